@@ -102,8 +102,8 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onRefresh() {
                         checkNetworkConnection();
-                        // Refresh sends the field city, which the default-city response never
-                        // updates. With no stored city it keeps sending "0".
+                        // Refresh sends the field city, which the default-city response sets
+                        // when no city was stored.
                         allSlideImg(root,con.User,con.Key, "get_slide" ,Integer.toString(city), "1");
                         allSector(root,con.User,con.Key,"get_sector",Integer.toString(city),"1",Integer.toString(lang));
                        refreshLayout.setRefreshing(false); } });
@@ -294,9 +294,10 @@ public class HomeFragment extends Fragment {
 
                             JSONObject jObject = ob.getJSONObject(0);
 
-                            // Kept in city_defult only. The fields city and lang stay as they were
-                            // read.
+                            // Kept in city_defult and in city, so a refresh loads this city too.
+                            // The field lang stays as it was read.
                             city_defult = jObject.getInt("id");
+                            city = city_defult;
 
                             allSlideImg(view,con.User,con.Key, "get_slide" ,Integer.toString(city_defult), "1");
                             // Language is fixed to "1" here, not taken from the stored language in

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +42,11 @@ public class MainActivityTest extends AppTest {
         assertEquals(List.of("نەخۆشخانە", "ئوتێل"), texts(sectors, R.id.textView_item_name));
         assertEquals(1, prefs().getInt("city_id", 0));
         assertEquals("دهۆک", text(activity, R.id.textview_city));
+
+        // the row around a language's flag and text only saves the choice
+        ((View) shown(activity, R.id.textView_iraq_1).findViewById(R.id.textView_iraq_1).getParent()).performClick();
+        assertEquals(2, prefs().getInt("lang", 0));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -80,6 +85,10 @@ public class MainActivityTest extends AppTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class, started(first, MainActivity.class)).setup().get();
         assertEquals("زاخۆ", text(again, R.id.textview_city));
         assertNull(shown(again, R.id.recycle_city_id));
+        again.findViewById(R.id.textview_lang_main).performClick();
+        shown(again, R.id.button_lang_close).findViewById(R.id.button_lang_close).performClick();
+        assertNull(shown(again, R.id.imageView_pop_kurd));
+        assertEquals(1, prefs().getInt("lang", 0));
         RecyclerView sectors = again.findViewById(R.id.recycle_home_id);
         waitFor(() -> sectors.getChildCount() == 1);
         assertEquals(List.of("چێشتخانە"), texts(sectors, R.id.textView_item_name));

@@ -49,8 +49,6 @@ public class Prepare {
         List<String> command = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-S", base.resolve("src/main/res").toString()));
         List<String> packages = new ArrayList<>();
-        Path assets = target.resolve("assets");
-        Files.createDirectories(assets);
         for (File aar : main.toFile().listFiles()) {
             Path dir = unpack(aar, aars.resolve("x"), target.resolve("classes"));
             if (Files.isDirectory(dir.resolve("res"))) {
@@ -62,7 +60,6 @@ public class Prepare {
                 Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(dir.resolve("AndroidManifest.xml")));
                 if (m.find()) packages.add(m.group(1));
             }
-            if (Files.isDirectory(dir.resolve("assets"))) copyTree(dir.resolve("assets"), assets);
         }
         File test = aars.resolve("test").toFile();
         if (test.isDirectory()) {
@@ -72,7 +69,7 @@ public class Prepare {
         // 3. aapt: R with final ids for the app and every library package, and the resource apk.
         Path r = target.resolve("generated-sources/r");
         Files.createDirectories(r);
-        command.addAll(List.of("-A", assets.toString(), "-I", FRAMEWORK, "-J", r.toString(),
+        command.addAll(List.of("-I", FRAMEWORK, "-J", r.toString(),
                 "-F", target.resolve("resources.ap_").toString(), "--extra-packages", String.join(":", packages)));
         Process aapt = new ProcessBuilder(command).inheritIO().start();
         if (aapt.waitFor() != 0) throw new IllegalStateException("aapt failed: " + command);
@@ -111,16 +108,6 @@ public class Prepare {
                     Files.createDirectories(out.getParent());
                     Files.copy(zip, out, StandardCopyOption.REPLACE_EXISTING);
                 }
-            }
-        }
-    }
-
-    static void copyTree(Path from, Path to) throws IOException {
-        try (var files = Files.walk(from)) {
-            for (Path p : (Iterable<Path>) files::iterator) {
-                Path out = to.resolve(from.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(out);
-                else Files.copy(p, out, StandardCopyOption.REPLACE_EXISTING);
             }
         }
     }

@@ -21,7 +21,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -80,11 +79,10 @@ public class AboutActivity extends AppCompatActivity {
 
                         try {
                             about = new ArrayList<>();
-                            // An empty JSONObject stands in until the loop runs. For an empty
-                            // array it stays empty, so the first getString below throws
-                            // JSONException and the rest of the screen setup is skipped. The
-                            // button listeners are set before that point, and each of them assumes
-                            // at least one element was read.
+                            // An empty JSONObject stands in until the loop runs. An empty array
+                            // returns after the loop, so the screen keeps its layout defaults and
+                            // the button listeners, which read the first element's links, are not
+                            // set.
                             stuObj = new JSONObject();
                             JSONArray stuNamArray = new JSONArray(response);
 
@@ -101,6 +99,9 @@ public class AboutActivity extends AppCompatActivity {
                                 about.add(stuObj.getString("snapchatsocial"));
                                 about.add(stuObj.getString("whatsappsocial"));
 
+                            }
+                            if (about.isEmpty()) {
+                                return;
                             }
 
                             Button button_about_1 = findViewById(R.id.button_about_1);
@@ -224,18 +225,18 @@ public class AboutActivity extends AppCompatActivity {
             }
 
         };
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // The request goes to the app's one queue (Constant).
+        RequestQueue requestQueue = con.queue(getApplicationContext());
         requestQueue.add(stringRequest);
     }
 
 
     public void openUrl(String getUrl){
         try{
-            // An empty link does nothing. A missing handler app is also ignored, without any
-            // message.
+            // An empty link does nothing. A link without http or https gets https:// in front. A
+            // missing handler app is also ignored, without any message.
             if(!getUrl.isEmpty()){
-                if (getUrl.toLowerCase().contains("https"))
+                if (getUrl.toLowerCase().contains("http"))
                 {
                     uri = Uri.parse(getUrl);
                 }

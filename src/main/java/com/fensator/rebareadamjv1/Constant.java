@@ -1,5 +1,10 @@
 package com.fensator.rebareadamjv1;
 
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
  * The API's user name and key, the POST endpoint and the two image base URLs. The server's base
  * address is the system property "rebar.server", read when the object is made; without it the
@@ -16,4 +21,14 @@ public class Constant {
     String Img_URL = Server + "/images/profile/";
     // sector, slide and about images
     String Img_URL_sec = Server + "/images/sector/";
+
+    // One request queue for the whole app: each queue starts worker threads that never stop.
+    static RequestQueue queue;
+
+    RequestQueue queue(Context context) {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return queue;
+    }
 }

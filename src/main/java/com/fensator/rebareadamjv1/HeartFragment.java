@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.smarteist.autoimageslider.SliderView;
 
 import java.util.ArrayList;
@@ -97,8 +96,7 @@ public class HeartFragment extends Fragment {
     }
 
     /**
-     * Only the Wi-Fi state decides the toast. With mobile data up but Wi-Fi off, the toast still
-     * shows.
+     * The toast shows when no network is up, Wi-Fi or mobile data.
      */
     public void checkNetworkConnection() {
         ConnectivityManager connMgr =
@@ -107,7 +105,7 @@ public class HeartFragment extends Fragment {
         NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         String wifi =getResources().getString(R.string.wifi);
-        if (!wifiInfo.isConnected() ) {
+        if (networkInfo == null || !networkInfo.isConnected() ) {
             Toast.makeText(getContext(),wifi, Toast.LENGTH_SHORT).show();
         }
     }
@@ -185,8 +183,8 @@ public class HeartFragment extends Fragment {
                 return params;
             }
         };
-        // Each call creates and starts a new Volley queue for just this one request.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // The request goes to the app's one queue (Constant).
+        RequestQueue queue = con.queue(getActivity());
         queue.add(stringRequest);
 
     }
@@ -272,7 +270,7 @@ public class HeartFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = con.queue(getActivity());
         queue.add(stringRequest);
 
 

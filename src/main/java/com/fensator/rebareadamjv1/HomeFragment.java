@@ -28,7 +28,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.smarteist.autoimageslider.SliderView;
 
 import java.util.ArrayList;
@@ -88,8 +87,8 @@ public class HomeFragment extends Fragment {
 
        // no city chosen yet: ask the server for the default one
        if(city == 0){
-           // The initial loads below still run with city "0". This request runs in parallel, so
-           // whichever response arrives last fills the slider and grid.
+           // Its response loads the default city's slider and grid; the initial loads below wait
+           // for a stored city.
            CityDefualt(root,con.User,con.Key,"get_city",Integer.toString(1));
        }
 
@@ -112,8 +111,10 @@ public class HomeFragment extends Fragment {
        // A NullPointerException while building or queuing the requests is dropped and the view is
        // still returned. Errors inside the later callbacks are not caught here.
        try {
-           allSlideImg(root,con.User,con.Key, "get_slide" ,Integer.toString(city), "1");
-           allSector(root,con.User,con.Key,"get_sector",Integer.toString(city),"1",Integer.toString(lang));
+           if(city != 0){
+               allSlideImg(root,con.User,con.Key, "get_slide" ,Integer.toString(city), "1");
+               allSector(root,con.User,con.Key,"get_sector",Integer.toString(city),"1",Integer.toString(lang));
+           }
        }catch (NullPointerException e){
 
        }
@@ -130,7 +131,7 @@ public class HomeFragment extends Fragment {
         NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         String wifi =getResources().getString(R.string.wifi);
-        if (!wifiInfo.isConnected()) {
+        if (networkInfo == null || !networkInfo.isConnected()) {
             Toast.makeText(getContext(),wifi, Toast.LENGTH_SHORT).show();
         }
     }
@@ -194,7 +195,7 @@ public class HomeFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = con.queue(getActivity());
         queue.add(stringRequest);
 
     }
@@ -268,7 +269,7 @@ public class HomeFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        RequestQueue queue = con.queue(getActivity());
         queue.add(stringRequest);
 
 
@@ -295,14 +296,12 @@ public class HomeFragment extends Fragment {
                             JSONObject jObject = ob.getJSONObject(0);
 
                             // Kept in city_defult and in city, so a refresh loads this city too.
-                            // The field lang stays as it was read.
+                            // Its sectors come in the stored language, lang.
                             city_defult = jObject.getInt("id");
                             city = city_defult;
 
                             allSlideImg(view,con.User,con.Key, "get_slide" ,Integer.toString(city_defult), "1");
-                            // Language is fixed to "1" here, not taken from the stored language in
-                            // lang.
-                            allSector(view,con.User,con.Key, "get_sector",Integer.toString(city_defult),"1",Integer.toString(1));
+                            allSector(view,con.User,con.Key, "get_sector",Integer.toString(city_defult),"1",Integer.toString(lang));
 
 
                         } catch (JSONException e) {
@@ -332,7 +331,7 @@ public class HomeFragment extends Fragment {
         };
         // Uses getContext() where the other requests use getActivity(). Both return null once the
         // fragment is detached.
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = con.queue(getContext());
         queue.add(stringRequest);
 
 

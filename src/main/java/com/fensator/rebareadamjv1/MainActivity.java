@@ -30,7 +30,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.onesignal.OneSignal;
 
@@ -151,8 +150,8 @@ public class MainActivity extends AppCompatActivity {
 
             //---------------------
             if(getCityShared() == 0){
-                // The language is always sent as "1" here, whatever language is currently saved.
-                CityDefualt(con.User,con.Key,"get_city",Integer.toString(1));
+                // The default city's name comes in the saved language.
+                CityDefualt(con.User,con.Key,"get_city",Integer.toString(gettLangShared()));
                 cityEventFun(); // city pop up
             }else {
 
@@ -486,8 +485,8 @@ public class MainActivity extends AppCompatActivity {
                 return params;
             }
         };
-        // Each call builds a new request queue.
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        // The request goes to the app's one queue (Constant).
+        con.queue(getApplicationContext()).add(stringRequest);
 
 
     }
@@ -534,7 +533,7 @@ public class MainActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        con.queue(getApplicationContext()).add(stringRequest);
 
 
     }

@@ -22,7 +22,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,17 +75,17 @@ public class NotificationFragment extends Fragment {
     }
 
     /**
-     * This only shows a message. The caller still sends the request whether or not Wi-Fi is
+     * This only shows a message. The caller still sends the request whether or not a network is
      * connected.
      */
     public void checkNetworkConnection(){
         ConnectivityManager connMgr = (ConnectivityManager)(getContext().getSystemService(Context.CONNECTIVITY_SERVICE));
         connMgr.getActiveNetworkInfo();
-        NetworkInfo networkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
         connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         String netwk = getResources().getString(R.string.wifi);
-        // Only the Wi-Fi connection is checked
-        if(!networkInfo.isConnected()){
+        // Any connected network, Wi-Fi or mobile data, will do
+        if(networkInfo == null || !networkInfo.isConnected()){
             Toast.makeText(getContext(),netwk,Toast.LENGTH_SHORT).show();
         }
     }
@@ -140,6 +139,6 @@ public class NotificationFragment extends Fragment {
                 return parametes;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(request);
+        con.queue(getActivity()).add(request);
     }
 }

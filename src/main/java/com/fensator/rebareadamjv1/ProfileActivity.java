@@ -17,7 +17,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,6 +133,6 @@ public class ProfileActivity extends AppCompatActivity {
 
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        con.queue(getApplicationContext()).add(request);
     }
 }

@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.smarteist.autoimageslider.SliderView;
 
 import java.util.ArrayList;
@@ -104,6 +103,6 @@ public class ProfileCheckActivity extends AppCompatActivity {
                 return parametes;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        con.queue(getApplicationContext()).add(request);
     }
 }

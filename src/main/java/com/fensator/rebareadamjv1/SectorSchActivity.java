@@ -18,7 +18,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,6 +125,6 @@ public class SectorSchActivity extends AppCompatActivity {
                 return parametes;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        con.queue(getApplicationContext()).add(request);
     }
 }

@@ -14,7 +14,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -85,6 +84,6 @@ public class UserActivity extends AppCompatActivity {
                 return parametes;
             }
         };
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        con.queue(getApplicationContext()).add(request);
     }
 }

@@ -68,6 +68,16 @@ public class DotMenuTest extends AppTest {
     }
 
     @Test
+    public void aCityWithNoAboutEntryLeavesItsLinksInert() throws Exception {
+        savedChoice(1, 3, "");
+        AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        waitFor(() -> activity.about != null);
+
+        assertNull(tap(activity, R.id.button_about_1));
+        assertNull(tap(activity, R.id.button_about_2));
+    }
+
+    @Test
     public void aPhoneRowAsksForThePermissionThenCallsItsNumber() throws Exception {
         PhoneActivity activity = Robolectric.buildActivity(PhoneActivity.class,
                 fromDotMenu(R.id.imageView_phone, PhoneActivity.class)).setup().get();

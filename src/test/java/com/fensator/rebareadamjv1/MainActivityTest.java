@@ -71,6 +71,18 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void anArabicUserWithNoCityGetsTheDefaultCityInArabic() throws Exception {
+        savedChoice(2, 0, "");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView sectors = activity.findViewById(R.id.recycle_home_id);
+        waitFor(() -> sectors.getChildCount() == 2 && prefs().getInt("city_id", 0) == 1);
+        settle();
+
+        assertEquals(List.of("مستشفيات", "فنادق"), texts(sectors, R.id.textView_item_name));
+        assertEquals("دهوك", text(activity, R.id.textview_city));
+    }
+
+    @Test
     public void choosingTheSecondCitySavesItAndShowsItAfterTheRestart() throws Exception {
         savedChoice(1, 0, "");
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();

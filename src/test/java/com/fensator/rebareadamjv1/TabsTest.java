@@ -8,24 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The four tabs of the bottom navigation. */
@@ -69,21 +65,20 @@ public class TabsTest extends AppTest {
     }
 
     @Test
-    public void refreshWithWifiOffWarnsAndReloadsTheDefaultCity() throws Exception {
+    public void refreshWithoutANetworkWarnsAndReloadsTheDefaultCity() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         waitFor(() -> home.sectors.size() == 2 && home.imageSliderModelList.size() == 2);
         RecycleViewAdapter before = home.myAdapter;
         List<ImageSliderModel> slidesBefore = home.imageSliderModelList;
 
+        long threads = volleyThreads();
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.refresh_home))).onRefresh();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pullToRefresh(activity.findViewById(R.id.refresh_home));
 
         assertEquals(activity.getString(R.string.wifi), ShadowToast.getTextOfLatestToast());
+        assertEquals(threads, volleyThreads());
         waitFor(() -> home.myAdapter != before && home.imageSliderModelList != slidesBefore);
         assertEquals("نەخۆشخانە", home.sectors.get(0).getSector_name());
         assertEquals(2, home.imageSliderModelList.size());
@@ -100,6 +95,9 @@ public class TabsTest extends AppTest {
         assertEquals(List.of("ماء"), texts(list, R.id.textView_notify_title));
         assertEquals(List.of("انقطاع الماء في زاخو"), texts(list, R.id.textView_notify_info));
         assertEquals(List.of("2026-12-03"), texts(list, R.id.textView_notify_date));
+        long threads = volleyThreads();
+        pullToRefresh(activity.findViewById(R.id.refresh_notification));
+        assertEquals(threads, volleyThreads());
         assertEquals(View.GONE, activity.findViewById(R.id.imageView_search).getVisibility());
     }
 

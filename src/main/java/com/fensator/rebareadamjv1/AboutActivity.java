@@ -115,15 +115,15 @@ public class AboutActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
 
-                                    if(!about.get(0).toString().isEmpty()){
-                                        openUrl(about.get(0).toString());
+                                    if(!about.get(0).isEmpty()){
+                                        openUrl(about.get(0));
                                     }
                                 }
                             });
                             button_about_2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    openUrl(about.get(1).toString());
+                                    openUrl(about.get(1));
                                 }
                             });
                             button_about_3.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class AboutActivity extends AppCompatActivity {
                                 public void onClick(View v) {
                                     // Prefer the Instagram app, fall back to the browser
                                     try{
-                                        uri = Uri.parse(about.get(2).toString());
+                                        uri = Uri.parse(about.get(2));
                                         Intent insta=new Intent(Intent.ACTION_VIEW,uri );
                                         // Setting the package limits the intent to the Instagram
                                         // app. If that app is not installed, startActivity throws
@@ -141,7 +141,7 @@ public class AboutActivity extends AppCompatActivity {
                                         startActivity(insta);
                                     }
                                     catch (ActivityNotFoundException anf){
-                                        openUrl(about.get(2).toString());
+                                        openUrl(about.get(2));
 
                                     }
 
@@ -152,7 +152,7 @@ public class AboutActivity extends AppCompatActivity {
                             button_about_4.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    openUrl(about.get(3).toString());
+                                    openUrl(about.get(3));
 
                                 }
                             });
@@ -164,7 +164,7 @@ public class AboutActivity extends AppCompatActivity {
                                         // The fifth stored value is appended unchanged as the
                                         // phone query parameter. If no app can handle the link,
                                         // the catch ignores the click without any message.
-                                        String url = "https://api.whatsapp.com/send?phone="+about.get(4).toString() ;
+                                        String url = "https://api.whatsapp.com/send?phone="+about.get(4) ;
                                         Intent i = new Intent(Intent.ACTION_VIEW);
                                         i.setData(Uri.parse(url));
                                         startActivity(i);

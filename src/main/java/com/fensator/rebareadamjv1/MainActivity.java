@@ -80,10 +80,10 @@ public class MainActivity extends AppCompatActivity {
             visibleBar(false,true,true,true,true); // show iconts and hide icons
 
             //get lang button
-           textView_lang = (TextView)findViewById(R.id.textview_lang_main);
+           textView_lang = findViewById(R.id.textview_lang_main);
 
             //get city button
-            textView_city = (TextView) findViewById(R.id.textview_city);
+            textView_city = findViewById(R.id.textview_city);
             // This placeholder is replaced by the saved city name or by the server response.
             textView_city.setText("ok");
 
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
             //check first time when user run the application then set kurdish default
             if(isSetLangShared()){
                 if(gettLangShared() == 1){
-                    ImageView imgLang = (ImageView)findViewById(R.id.imageView_lang);
+                    ImageView imgLang = findViewById(R.id.imageView_lang);
                     imgLang.setImageResource(R.drawable.kurd);
 
 
@@ -109,11 +109,11 @@ public class MainActivity extends AppCompatActivity {
 
                     // The label is read only after updateConfiguration, so it comes out in the
                     // language just applied.
-                    textView_lang.setText(getResources().getString(R.string.lang_text).toString());
+                    textView_lang.setText(getResources().getString(R.string.lang_text));
 
                 }else if(gettLangShared() == 2){
 
-                    ImageView imgLang = (ImageView)findViewById(R.id.imageView_lang);
+                    ImageView imgLang = findViewById(R.id.imageView_lang);
                     imgLang.setImageResource(R.drawable.iraq);
 
                     Locale locale = new Locale("ar");
@@ -126,11 +126,11 @@ public class MainActivity extends AppCompatActivity {
                     getBaseContext().getResources().updateConfiguration(config,
                             getBaseContext().getResources().getDisplayMetrics());
 
-                    textView_lang.setText(getResources().getString(R.string.lang_text).toString());
+                    textView_lang.setText(getResources().getString(R.string.lang_text));
                 }
             }else{ // default langugae of first time
 
-                        ImageView imgLang = (ImageView)findViewById(R.id.imageView_lang);
+                        ImageView imgLang = findViewById(R.id.imageView_lang);
                  imgLang.setImageResource(R.drawable.kurd);
 
 
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
             LayoutInflater inflater = getLayoutInflater();
             View layout = inflater.inflate(R.layout.popup_lang,null);
 
-            ImageView popLangkurd =(ImageView)layout.findViewById(R.id.imageView_pop_kurd);
+            ImageView popLangkurd =layout.findViewById(R.id.imageView_pop_kurd);
 
             popLangkurd.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -286,11 +286,11 @@ public class MainActivity extends AppCompatActivity {
      */
     public void visibleBar(boolean user_show,boolean search_show,boolean eareth,boolean lang,boolean dot){
         //declarating of values
-        user = (ImageView)findViewById(R.id.imageView_user);
-        search = (ImageView)findViewById(R.id.imageView_search);
-        earth = (ImageView)findViewById(R.id.imageView_earth);
-        lang_img = (ImageView)findViewById(R.id.imageView_lang);
-        dot_img = (ImageView)findViewById(R.id.imageView_dot);
+        user = findViewById(R.id.imageView_user);
+        search = findViewById(R.id.imageView_search);
+        earth = findViewById(R.id.imageView_earth);
+        lang_img = findViewById(R.id.imageView_lang);
+        dot_img = findViewById(R.id.imageView_dot);
 
         if(user_show){
             user.setVisibility(View.VISIBLE);
@@ -324,10 +324,10 @@ public class MainActivity extends AppCompatActivity {
             pop_about = new Dialog(this, R.style.DialogCustomTheme);
             pop_about.setContentView(R.layout.popup_about);
 
-            ImageView img_about = (ImageView)pop_about.findViewById(R.id.imageView_about);
-            ImageView img_call = (ImageView)pop_about.findViewById(R.id.imageView_phone);
-            TextView txt_about = (TextView)pop_about.findViewById(R.id.textView_pop_about);
-            TextView txt_phone = (TextView)pop_about.findViewById(R.id.textView_pop_phone);
+            ImageView img_about = pop_about.findViewById(R.id.imageView_about);
+            ImageView img_call = pop_about.findViewById(R.id.imageView_phone);
+            TextView txt_about = pop_about.findViewById(R.id.textView_pop_about);
+            TextView txt_phone = pop_about.findViewById(R.id.textView_pop_phone);
 
             img_about.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -431,7 +431,7 @@ public class MainActivity extends AppCompatActivity {
                         ClsCity city_1 = new ClsCity(jsonObj.getInt("id"),jsonObj.getString("city_name"));
                         city.add(city_1);
                     }
-                    myrv = (RecyclerView)mDialog.findViewById(R.id.recycle_city_id);
+                    myrv = mDialog.findViewById(R.id.recycle_city_id);
                     myAdapter = new RecycleViewAdapterCity(getApplicationContext(),city);
                     // A grid with a span of 1 lays the cities out in a single column.
                     myrv.setLayoutManager(new GridLayoutManager(getApplicationContext(),1));
@@ -548,19 +548,19 @@ public class MainActivity extends AppCompatActivity {
         mDialog = new Dialog(this,R.style.DialogCustomTheme);
         mDialog.setContentView(R.layout.popup_lang);
 
-        ImageView img_lang = (ImageView)mDialog.findViewById(R.id.imageView_pop_kurd);
-        ImageView img_lang_2 = (ImageView)mDialog.findViewById(R.id.imageView_pop_iraq);
+        ImageView img_lang = mDialog.findViewById(R.id.imageView_pop_kurd);
+        ImageView img_lang_2 = mDialog.findViewById(R.id.imageView_pop_iraq);
 
-        TextView _txtlang = (TextView)mDialog.findViewById(R.id.textView_kurd_1);
+        TextView _txtlang = mDialog.findViewById(R.id.textView_kurd_1);
 
-        TextView _txtlang_2 = (TextView)mDialog.findViewById(R.id.textView_iraq_1);
+        TextView _txtlang_2 = mDialog.findViewById(R.id.textView_iraq_1);
 
 
         img_lang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                ImageView imgLang = (ImageView)findViewById(R.id.imageView_lang);
+                ImageView imgLang = findViewById(R.id.imageView_lang);
                 imgLang.setImageResource(R.drawable.kurd);
 
                 // Writing "first" as true marks the language as chosen, so the first-run popup in
@@ -585,7 +585,7 @@ public class MainActivity extends AppCompatActivity {
         img_lang_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageView imgLang = (ImageView)findViewById(R.id.imageView_lang);
+                ImageView imgLang = findViewById(R.id.imageView_lang);
                 imgLang.setImageResource(R.drawable.iraq);
 
                 setSharedLang(2,true);
@@ -602,7 +602,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                ImageView imgLang = (ImageView)findViewById(R.id.imageView_lang);
+                ImageView imgLang = findViewById(R.id.imageView_lang);
                 imgLang.setImageResource(R.drawable.kurd);
 
                 setSharedLang(1,true);
@@ -618,7 +618,7 @@ public class MainActivity extends AppCompatActivity {
         _txtlang_2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageView imgLang = (ImageView)findViewById(R.id.imageView_lang);
+                ImageView imgLang = findViewById(R.id.imageView_lang);
                 imgLang.setImageResource(R.drawable.iraq);
 
                 setSharedLang(2,true);
@@ -708,7 +708,7 @@ public class MainActivity extends AppCompatActivity {
 
 //  this code is for the language options
     public void change_lang_to_kurd(View view){
-        ImageView imgLang = (ImageView)findViewById(R.id.imageView_lang);
+        ImageView imgLang = findViewById(R.id.imageView_lang);
         imgLang.setImageResource(R.drawable.kurd);
         // Only saves the choice without restarting, so the new locale takes effect on the next
         // onCreate.
@@ -716,7 +716,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void change_lang_to_iraq(View view){
-        ImageView imgLang = (ImageView)findViewById(R.id.imageView_lang);
+        ImageView imgLang = findViewById(R.id.imageView_lang);
         imgLang.setImageResource(R.drawable.iraq);
         setSharedLang(2,true);
     }

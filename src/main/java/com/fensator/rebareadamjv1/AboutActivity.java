@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -226,8 +225,7 @@ public class AboutActivity extends AppCompatActivity {
 
         };
         // The request goes to the app's one queue (Constant).
-        RequestQueue requestQueue = con.queue(getApplicationContext());
-        requestQueue.add(stringRequest);
+        con.queue(getApplicationContext()).add(stringRequest);
     }
 
 

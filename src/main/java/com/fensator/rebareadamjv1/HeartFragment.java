@@ -22,7 +22,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -102,11 +101,8 @@ public class HeartFragment extends Fragment {
         ConnectivityManager connMgr =
                 (ConnectivityManager) getContext().getSystemService(Activity.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-        NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        String wifi =getResources().getString(R.string.wifi);
         if (networkInfo == null || !networkInfo.isConnected() ) {
-            Toast.makeText(getContext(),wifi, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),getResources().getString(R.string.wifi), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -184,8 +180,7 @@ public class HeartFragment extends Fragment {
             }
         };
         // The request goes to the app's one queue (Constant).
-        RequestQueue queue = con.queue(getActivity());
-        queue.add(stringRequest);
+        con.queue(getActivity()).add(stringRequest);
 
     }
 
@@ -270,8 +265,7 @@ public class HeartFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue queue = con.queue(getActivity());
-        queue.add(stringRequest);
+        con.queue(getActivity()).add(stringRequest);
 
 
 

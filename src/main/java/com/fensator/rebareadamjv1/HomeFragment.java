@@ -24,7 +24,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -128,11 +127,8 @@ public class HomeFragment extends Fragment {
         ConnectivityManager connMgr =
                 (ConnectivityManager) getContext().getSystemService(Activity.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-        NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        String wifi =getResources().getString(R.string.wifi);
         if (networkInfo == null || !networkInfo.isConnected()) {
-            Toast.makeText(getContext(),wifi, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),getResources().getString(R.string.wifi), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -195,8 +191,7 @@ public class HomeFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue queue = con.queue(getActivity());
-        queue.add(stringRequest);
+        con.queue(getActivity()).add(stringRequest);
 
     }
 
@@ -269,8 +264,7 @@ public class HomeFragment extends Fragment {
                 return params;
             }
         };
-        RequestQueue queue = con.queue(getActivity());
-        queue.add(stringRequest);
+        con.queue(getActivity()).add(stringRequest);
 
 
 
@@ -331,8 +325,7 @@ public class HomeFragment extends Fragment {
         };
         // Uses getContext() where the other requests use getActivity(). Both return null once the
         // fragment is detached.
-        RequestQueue queue = con.queue(getContext());
-        queue.add(stringRequest);
+        con.queue(getContext()).add(stringRequest);
 
 
 

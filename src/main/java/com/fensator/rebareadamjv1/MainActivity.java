@@ -270,12 +270,7 @@ public class MainActivity extends AppCompatActivity {
         // to come first.
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if(netInfo != null && netInfo.isConnected()){
-            Boolean is_wifi = false;
-            Boolean is_mobile = false;
-             is_wifi = netInfo.getType() == ConnectivityManager.TYPE_WIFI;
-             is_mobile = netInfo.getType() == ConnectivityManager.TYPE_MOBILE;
-
-            if(is_wifi){
+            if(netInfo.getType() == ConnectivityManager.TYPE_WIFI){
                 Toast.makeText(getApplicationContext(),"Wifi is not Connected",Toast.LENGTH_SHORT).show();
             }
         }
@@ -661,13 +656,11 @@ public class MainActivity extends AppCompatActivity {
 
     public boolean isSetLangShared(){
         SharedPreferences sp = getSharedPreferences("mobileInfo", MODE_PRIVATE);
-        Boolean boolValue = sp.getBoolean("first", false);
-        return boolValue;
+        return sp.getBoolean("first", false);
     }
     public String getPhoneShared(){
         SharedPreferences sp = getSharedPreferences("mobileInfo", MODE_PRIVATE);
-        String phone = sp.getString("phone", "");
-        return phone;
+        return sp.getString("phone", "");
     }
     // set default value to phone and user_id
     public void setSharedPhone(String txt,String user_id){
@@ -682,21 +675,18 @@ public class MainActivity extends AppCompatActivity {
     public int gettLangShared(){
         SharedPreferences sp = getSharedPreferences("mobileInfo",MODE_PRIVATE);
         // Defaults to 1 when no language has been saved.
-        int value = sp.getInt("lang",1);
-        return value;
+        return sp.getInt("lang",1);
     }
 
     public int getCityShared(){
         SharedPreferences sp = getSharedPreferences("mobileInfo",MODE_PRIVATE);
         // Defaults to 0, which onCreate treats as no city chosen.
-        int value = sp.getInt("city_id",0);
-        return value;
+        return sp.getInt("city_id",0);
     }
 
     public String getCitySharedName(){
         SharedPreferences sp = getSharedPreferences("mobileInfo",MODE_PRIVATE);
-        String value = sp.getString("city_name","");
-        return value;
+        return sp.getString("city_name","");
     }
 
     // button close events while click pop up

@@ -80,13 +80,10 @@ public class NotificationFragment extends Fragment {
      */
     public void checkNetworkConnection(){
         ConnectivityManager connMgr = (ConnectivityManager)(getContext().getSystemService(Context.CONNECTIVITY_SERVICE));
-        connMgr.getActiveNetworkInfo();
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
-        connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        String netwk = getResources().getString(R.string.wifi);
         // Any connected network, Wi-Fi or mobile data, will do
         if(networkInfo == null || !networkInfo.isConnected()){
-            Toast.makeText(getContext(),netwk,Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),getResources().getString(R.string.wifi),Toast.LENGTH_SHORT).show();
         }
     }
 

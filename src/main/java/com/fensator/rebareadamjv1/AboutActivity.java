@@ -68,13 +68,13 @@ public class AboutActivity extends AppCompatActivity {
 
     }
 
-    private void getAbout(final String usr, final String pass, final String fun, final String city_id){
+    private void getAbout(final String usr, final String key, final String fun, final String city_id){
         StringRequest stringRequest = new StringRequest(Request.Method.POST, con.URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
-                        JSONObject stuObj = null;
+                        JSONObject aboutObj = null;
 
                         try {
                             about = new ArrayList<>();
@@ -82,21 +82,21 @@ public class AboutActivity extends AppCompatActivity {
                             // returns after the loop, so the screen keeps its layout defaults and
                             // the button listeners, which read the first element's links, are not
                             // set.
-                            stuObj = new JSONObject();
-                            JSONArray stuNamArray = new JSONArray(response);
+                            aboutObj = new JSONObject();
+                            JSONArray aboutArray = new JSONArray(response);
 
                             // Each array element adds five links in a fixed order: twitter,
                             // facebook, instagram, snapchat, whatsapp. The buttons read indices 0
                             // to 4, so they use the first element's links. The image, city and
-                            // name below come from stuObj, which is the last element after the
+                            // name below come from aboutObj, which is the last element after the
                             // loop.
-                            for (int j = 0; j < stuNamArray.length(); j++) {
-                                stuObj = stuNamArray.getJSONObject(j);
-                                about.add(stuObj.getString("twittersocial"));
-                                about.add(stuObj.getString("facebooksocial"));
-                                about.add(stuObj.getString("instagramsocial"));
-                                about.add(stuObj.getString("snapchatsocial"));
-                                about.add(stuObj.getString("whatsappsocial"));
+                            for (int j = 0; j < aboutArray.length(); j++) {
+                                aboutObj = aboutArray.getJSONObject(j);
+                                about.add(aboutObj.getString("twittersocial"));
+                                about.add(aboutObj.getString("facebooksocial"));
+                                about.add(aboutObj.getString("instagramsocial"));
+                                about.add(aboutObj.getString("snapchatsocial"));
+                                about.add(aboutObj.getString("whatsappsocial"));
 
                             }
                             if (about.isEmpty()) {
@@ -177,14 +177,14 @@ public class AboutActivity extends AppCompatActivity {
 
 
                             img = findViewById(R.id.imageView_adam);
-                            Picasso.get().load(con.Img_URL_sec + stuObj.getString("image")).into(img);
+                            Picasso.get().load(con.Img_URL_sec + aboutObj.getString("image")).into(img);
 
 
                                 TextView textview_location = findViewById(R.id.textView_location);
                                 TextView textView_adam_name = findViewById(R.id.textView_adam_name);
 
-                                textview_location.setText(stuObj.getString("city")+" - "+stuObj.getString("city2"));
-                                textView_adam_name.setText(stuObj.getString("duhokinput"));
+                                textview_location.setText(aboutObj.getString("city")+" - "+aboutObj.getString("city2"));
+                                textView_adam_name.setText(aboutObj.getString("duhokinput"));
 
 
                             recyclerView = findViewById(R.id.recycle_youtube_id);
@@ -217,7 +217,7 @@ public class AboutActivity extends AppCompatActivity {
                 Map<String, String> maps = new HashMap<>();
 
                 maps.put("username", usr);
-                maps.put("key", pass);
+                maps.put("key", key);
                 maps.put("fun", fun);
                 maps.put("city_id", city_id);
                 return maps;
@@ -229,18 +229,18 @@ public class AboutActivity extends AppCompatActivity {
     }
 
 
-    public void openUrl(String getUrl){
+    public void openUrl(String url){
         try{
             // An empty link does nothing. A link without http or https gets https:// in front. A
             // missing handler app is also ignored, without any message.
-            if(!getUrl.isEmpty()){
-                if (getUrl.toLowerCase().contains("http"))
+            if(!url.isEmpty()){
+                if (url.toLowerCase().contains("http"))
                 {
-                    uri = Uri.parse(getUrl);
+                    uri = Uri.parse(url);
                 }
                 else
                 {
-                    uri = Uri.parse("https://"+getUrl);
+                    uri = Uri.parse("https://"+url);
                 }
                 startActivity(new Intent(Intent.ACTION_VIEW,uri ));
             }

@@ -631,10 +631,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     //---------------------------------set value in shared preferende
-    public void setSharedGshti(int txt){
+    public void setSharedGshti(int gshti){
         SharedPreferences sp = getSharedPreferences("mobileInfo",MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt("gshti",txt);
+        editor.putInt("gshti",gshti);
         editor.apply();
     }
 
@@ -663,10 +663,10 @@ public class MainActivity extends AppCompatActivity {
         return sp.getString("phone", "");
     }
     // set default value to phone and user_id
-    public void setSharedPhone(String txt,String user_id){
+    public void setSharedPhone(String phone,String user_id){
         SharedPreferences sp = getSharedPreferences("mobileInfo",MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("phone",txt);
+        editor.putString("phone",phone);
         editor.putString("user_id",user_id);
         editor.apply();
     }

@@ -67,9 +67,8 @@ public class ProfileActivity extends AppCompatActivity {
         });
 
 
-        // Mode 0 is MODE_PRIVATE. Language defaults to 1 when none was stored, and is sent as
-        // text.
-        SharedPreferences preferences = getSharedPreferences("mobileInfo",0);
+        // Language defaults to 1 when none was stored, and is sent as text.
+        SharedPreferences preferences = getSharedPreferences("mobileInfo",MODE_PRIVATE);
         int lang = preferences.getInt("lang",1);
         allProfile(con.User,con.Key,"get_all_profile",sub_id,Integer.toString(lang));
     }
